@@ -106,8 +106,7 @@ public class AddText extends Activity {
 
     /**
      * Order: 19 full-saturation hues (0 to 360 in steps of 20, both ends included), then 3 lighter
-     * tints per hue (57), then 2 darker shades per hue (38), then grays from black up towards
-     * white.
+     * tints per hue (57), then 2 darker shades per hue (38), then 11 grays from black to white.
      */
     public static ArrayList buildColorPalette() {
         ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -131,9 +130,9 @@ public class AddText extends Activity {
         }
 
 
-        // Float step, so the last gray depends on rounding of the repeated 0.1 additions.
-        for (float i = 0; i <= 1.0f; i += 0.1f) {
-            colors.add(hsvColor(0, 0, i));
+        // Whole-number steps, so the last gray is exactly white.
+        for (int i = 0; i <= 10; i++) {
+            colors.add(hsvColor(0, 0, i / 10f));
         }
 
         return colors;

@@ -109,7 +109,7 @@ public class Edit_activity extends AppCompatActivity {
         backButton = findViewById(R.id.iv_Back);
         canvasLayout  = (CustomSquareFrameLayout) findViewById(R.id.fl_Main);
         colorBar = findViewById(R.id.blueBar);
-        mainImage.setImageBitmap(AppConfig.previewBitmap);
+        mainImage.setImageBitmap(AppConfig.croppedBitmap);
         mainImage.setOnTouchListener(new TouchListener());
         flipButton = findViewById(R.id.btn_flip);
         flipLabel = findViewById(R.id.tv_flip);
@@ -196,6 +196,13 @@ public class Edit_activity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
+            }
+        });
+        // Picks a new photo; the result is handled as request 101 in onActivityResult.
+        findViewById(R.id.btn_replace).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 101);
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -654,9 +661,9 @@ public class Edit_activity extends AppCompatActivity {
             mainImage.setOnTouchListener(new TouchListener());
         }
 
-        // Request 1001 comes from the text tab. The result code is not checked here, so this runs
-        // for any way that screen ends, using whatever AddText.trimmedBitmap holds at that moment.
-        if (requestCode == 1001) {
+        // Request 1001 comes from the text tab. Only a done (RESULT_OK) adds the text overlay; a
+        // back from that screen adds nothing.
+        if (resultCode == RESULT_OK && requestCode == 1001) {
             addTextOverlay(AddText.trimmedBitmap);
         }
     }
