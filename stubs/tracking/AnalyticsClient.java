@@ -21,7 +21,8 @@ import java.util.UUID;
 import app.analytics.AnalyticsFacade;
 
 public class AnalyticsClient {
-    private static final Map<String, AnalyticsClient> clients = new HashMap<>();
+    /** Per application, the clients by their settings. */
+    private static final Map<Context, Map<String, AnalyticsClient>> clients = new HashMap<>();
 
     private final Context context;
     private final String clientId;
@@ -50,13 +51,9 @@ public class AnalyticsClient {
     public static synchronized AnalyticsClient getInstanceFor(Context context, String clientId,
             String endpointUrl, String userId, Bundle extras) {
         Context app = context.getApplicationContext();
-        String key = app.getPackageName() + '|' + clientId + '|' + endpointUrl + '|' + userId + '|' + extras;
-        AnalyticsClient client = clients.get(key);
-        if (client == null) {
-            client = new AnalyticsClient(app, clientId, endpointUrl, userId);
-            clients.put(key, client);
-        }
-        return client;
+        String key = clientId + '|' + endpointUrl + '|' + userId + '|' + extras;
+        return clients.computeIfAbsent(app, a -> new HashMap<>())
+                .computeIfAbsent(key, k -> new AnalyticsClient(app, clientId, endpointUrl, userId));
     }
 
     public AnalyticsFacade getFacade() {

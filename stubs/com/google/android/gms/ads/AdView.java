@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's banner view (no ad service is reachable here): it never loads an ad,
- * so it stays empty.
+ * so it stays gone.
  */
 package com.google.android.gms.ads;
 
@@ -10,5 +10,6 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+        setVisibility(GONE);
     }
 }
