@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -13,28 +12,9 @@ import java.util.ArrayList;
 /**
  * One grid cell per image file path, showing that picture decoded at a small sample size.
  */
-public class ImageListAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<String> paths;
-
+public class ImageListAdapter extends ItemAdapter<String> {
     public ImageListAdapter(Context context, ArrayList<String> paths) {
-        this.context = context;
-        this.paths = paths;
-    }
-
-    @Override
-    public int getCount() {
-        return paths.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return paths.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, paths);
     }
 
     @Override
@@ -44,7 +24,7 @@ public class ImageListAdapter extends BaseAdapter {
         cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 4;
-        cell.setImageBitmap(BitmapFactory.decodeFile(paths.get(position), options));
+        cell.setImageBitmap(BitmapFactory.decodeFile(items.get(position), options));
         return cell;
     }
 }
