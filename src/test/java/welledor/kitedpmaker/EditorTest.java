@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -134,6 +135,10 @@ public class EditorTest {
         float left = (canvas.getWidth() - 120) / 2f, top = (canvas.getHeight() - 120) / 2f;
         assertNotEquals(Color.RED, draw(first).getPixel((int) left, (int) top));
         assertEquals(Color.RED, draw(second).getPixel((int) left, (int) top));
+        tap(first, left + 60, top + 60);
+        assertSame(first, Edit_activity.currentSticker);
+        tap(first, left + 120, top);
+        assertSame(first, canvas.getChildAt(canvas.getChildCount() - 1));
         touch(second, MotionEvent.ACTION_DOWN, left + 60, top + 60);
         touch(second, MotionEvent.ACTION_MOVE, left + 90, top + 60);
         touch(second, MotionEvent.ACTION_UP, left + 90, top + 60);
@@ -141,6 +146,18 @@ public class EditorTest {
         assertEquals(before + 1, canvas.getChildCount());
         tap(first, left, top);
         assertEquals(before + 1, canvas.getChildCount());
+    }
+
+    @Test
+    public void draggingThePhotoMovesIt() {
+        float[] before = new float[9], after = new float[9];
+        editor.mainImage.getImageMatrix().getValues(before);
+        touch(editor.mainImage, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(editor.mainImage, MotionEvent.ACTION_MOVE, 80, 70);
+        touch(editor.mainImage, MotionEvent.ACTION_UP, 80, 70);
+        editor.mainImage.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MTRANS_X] + 30, after[Matrix.MTRANS_X], 0.01);
+        assertEquals(before[Matrix.MTRANS_Y] + 20, after[Matrix.MTRANS_Y], 0.01);
     }
 
     @Test
