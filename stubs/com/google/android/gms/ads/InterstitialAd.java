@@ -1,30 +1,23 @@
 /*
  * Stand-in for the ad SDK's interstitial (no ad service is reachable here): no ad ever loads, so
- * isLoaded() stays false and show() shows nothing.
+ * isLoaded() is always false, show() shows nothing and no listener is ever called.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-    private c_2 listener;
-    private boolean loaded;
-
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the listener whose f() runs when the shown ad closes. */
+    /** Sets the listener for a shown ad's close; with no ad ever shown, nothing keeps it. */
     public void d(c_2 listener) {
-        this.listener = listener;
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void show() {
-        if (loaded && listener != null) {
-            listener.f();
-        }
     }
 }
