@@ -9,12 +9,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -106,8 +108,19 @@ public class CropActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // If opening failed, the stream is null and the decode gives no bitmap.
+        // If opening failed, the stream is null and the decode gives no bitmap: the user is told
+        // and the screen closes, as there is nothing to crop.
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (bitmap == null) {
+            Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         cropView.setImageBitmap(bitmap);
     }

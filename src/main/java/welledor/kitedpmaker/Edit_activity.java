@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -76,10 +77,9 @@ public class Edit_activity extends AppCompatActivity {
     private ArrayList<View> overlays = new ArrayList<>();
     Context appContext = this;
     /**
-     * This field is static, so it is shared across instances of this activity and outlives a
-     * single screen.
+     * The overlay in edit on this screen. It belongs to this instance, so it goes with the screen.
      */
-    public static StickerView currentSticker;
+    public StickerView currentSticker;
     private boolean showingFront = true;
 
     /**
@@ -316,10 +316,13 @@ public class Edit_activity extends AppCompatActivity {
                 // Overlays are deselected before capture, so the edit state of the current sticker
                 // is cleared before the canvas is drawn into the bitmap.
                 Bitmap bitmap = captureView(canvasLayout);
-                // The captured bitmap is kept in AppConfig.savedBitmap before the file write, so
-                // it stays set even if saveBitmapToFile fails and only logs the exception.
+                // The captured bitmap is kept in AppConfig.savedBitmap before the file write. If
+                // the write fails, the user is told and the Save screen does not open.
                 AppConfig.savedBitmap = bitmap;
-                saveBitmapToFile(bitmap);
+                if (!saveBitmapToFile(bitmap)) {
+                    Toast.makeText(Edit_activity.this, "Could not save the image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 boolean showAd = AdHelper.showInterstitialAd(Edit_activity.this, true);
                 // When the interstitial is shown, the Save screen opens from the ad callback
                 // instead. Only one of the two branches starts Save, so it is never opened twice
@@ -353,6 +356,7 @@ public class Edit_activity extends AppCompatActivity {
                     // adapter was built from the same list.
                     inputStream = assetManager.open(stickerPaths.get(position));
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     addStickerOverlay(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -631,6 +635,7 @@ public class Edit_activity extends AppCompatActivity {
         try {
             inputStream = assetManager.open(framePaths.get(position));
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             frameImage.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -661,9 +666,9 @@ public class Edit_activity extends AppCompatActivity {
             mainImage.setOnTouchListener(new TouchListener());
         }
 
-        // Request 1001 comes from the text tab. Only a done (RESULT_OK) adds the text overlay; a
-        // back from that screen adds nothing.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        // Request 1001 comes from the text tab. Only a done (RESULT_OK) with a drawn text adds
+        // the text overlay; a back, or text that draws nothing, adds nothing.
+        if (resultCode == RESULT_OK && requestCode == 1001 && AddText.trimmedBitmap != null) {
             addTextOverlay(AddText.trimmedBitmap);
         }
     }
@@ -719,10 +724,10 @@ public class Edit_activity extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a JPEG at quality 100 into AppConfig.folderName under external storage.
-     * It records the path in AppConfig.savedPath and then asks the media scanner to index the
-     * file.
+     * Once written, it records the path in AppConfig.savedPath, asks the media scanner to index
+     * the file and returns true; a failed write returns false and leaves savedPath as it was.
      */
-    private void saveBitmapToFile(Bitmap bitmap) {
+    private boolean saveBitmapToFile(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File sdImageMainDirectory = Environment.getExternalStorageDirectory();
         File myDir = new File(sdImageMainDirectory.getAbsolutePath() + "/" + AppConfig.folderName);
@@ -740,9 +745,6 @@ public class Edit_activity extends AppCompatActivity {
 
         String imagePathInCache1 = "file://" + sdImageMainDirectory.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
 
-        // savedPath is set before the write is tried, so it holds the path even when the write
-        // throws.
-        AppConfig.savedPath = sdImageMainDirectory.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
         Log.d("cache uri=", imagePathInCache1);
 
         try {
@@ -750,13 +752,17 @@ public class Edit_activity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            // savedPath is set only once the file is written.
+            AppConfig.savedPath = sdImageMainDirectory.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
             // The scan broadcast is sent only after the stream is closed, so the scanner sees the
             // finished file.
             Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(imagePathInCache1)));
             sendBroadcast(intent1);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -1,6 +1,7 @@
 package welledor.kitedpmaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,6 +54,13 @@ public class CropTest {
         crop.scaleCroppedAndOpenEditor();
         assertEquals(displayWidth, AppConfig.croppedBitmap.getWidth());
         assertEquals(displayWidth, AppConfig.croppedBitmap.getHeight());
+    }
+
+    @Test
+    public void imageThatCannotBeOpenedClosesCropScreen() {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
+        Intent intent = new Intent().putExtra("image_Uri", Uri.fromFile(missing).toString());
+        assertTrue(Robolectric.buildActivity(CropActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test

@@ -126,17 +126,17 @@ public class EditorTest {
         layout();
         tapItem(R.id.lv_sticker, 0);
         StickerView first = (StickerView) canvas.getChildAt(before);
-        assertSame(first, Edit_activity.currentSticker);
+        assertSame(first, editor.currentSticker);
         tapItem(R.id.lv_sticker, 1);
         layout();
         StickerView second = (StickerView) canvas.getChildAt(before + 1);
-        assertSame(second, Edit_activity.currentSticker);
+        assertSame(second, editor.currentSticker);
         // The sticker bitmaps are 120 px, centred: the delete handle sits on the top left corner.
         float left = (canvas.getWidth() - 120) / 2f, top = (canvas.getHeight() - 120) / 2f;
         assertNotEquals(Color.RED, draw(first).getPixel((int) left, (int) top));
         assertEquals(Color.RED, draw(second).getPixel((int) left, (int) top));
         tap(first, left + 60, top + 60);
-        assertSame(first, Edit_activity.currentSticker);
+        assertSame(first, editor.currentSticker);
         tap(first, left + 120, top);
         assertSame(first, canvas.getChildAt(canvas.getChildCount() - 1));
         touch(second, MotionEvent.ACTION_DOWN, left + 60, top + 60);
@@ -146,6 +146,8 @@ public class EditorTest {
         assertEquals(before + 1, canvas.getChildCount());
         tap(first, left, top);
         assertEquals(before + 1, canvas.getChildCount());
+        // Another editor starts with no overlay of this one selected.
+        assertNull(Robolectric.buildActivity(Edit_activity.class).setup().get().currentSticker);
     }
 
     @Test
@@ -170,6 +172,10 @@ public class EditorTest {
         assertEquals(before, canvas.getChildCount());
         shadowOf(editor).receiveResult(addText, Activity.RESULT_OK, null);
         assertEquals(before + 1, canvas.getChildCount());
+        // Text that draws nothing, such as only spaces, leaves no bitmap and adds nothing.
+        AddText.trimmedBitmap = null;
+        shadowOf(editor).receiveResult(addText, Activity.RESULT_OK, null);
+        assertEquals(before + 1, canvas.getChildCount());
     }
 
     @Test
@@ -192,6 +198,16 @@ public class EditorTest {
         assertTrue(saved.getName().matches("Photo_\\d{8}_\\d{6}\\.jpeg"));
         assertTrue(saved.length() > 1024);
         assertEquals(Save.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedSaveStaysInEditor() throws Exception {
+        String previous = AppConfig.savedPath;
+        // A plain file where the app folder should be, so the picture can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppConfig.folderName).createNewFile());
+        editor.saveButton.performClick();
+        assertSame(previous, AppConfig.savedPath);
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
