@@ -30,6 +30,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -329,10 +331,10 @@ public class Edit_activity extends AppCompatActivity {
                 // for one tap.
                 if (showAd) {
                     // open the save screen once the interstitial is done
-                    Splash.adManager.d(new com.google.android.gms.ads.c_2() {
+                    Splash.adManager.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
-                            super.f();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(Edit_activity.this, Save.class);
                             startActivity(intent);
                         }

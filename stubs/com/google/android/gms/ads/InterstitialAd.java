@@ -11,7 +11,7 @@ public class InterstitialAd {
     }
 
     /** Sets the listener for a shown ad's close; with no ad ever shown, nothing keeps it. */
-    public void d(c_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     public boolean isLoaded() {
