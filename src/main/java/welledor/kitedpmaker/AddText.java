@@ -99,8 +99,7 @@ public class AddText extends Activity {
         hsv[0] = h;
         hsv[1] = s;
         hsv[2] = v;
-        int c = Color.HSVToColor(0xFF, hsv);
-        return c;
+        return Color.HSVToColor(0xFF, hsv);
 
     }
 
@@ -108,7 +107,7 @@ public class AddText extends Activity {
      * Order: 19 full-saturation hues (0 to 360 in steps of 20, both ends included), then 3 lighter
      * tints per hue (57), then 2 darker shades per hue (38), then 11 grays from black to white.
      */
-    public static ArrayList buildColorPalette() {
+    public static ArrayList<Integer> buildColorPalette() {
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
 
@@ -222,11 +221,11 @@ public class AddText extends Activity {
 
         // Off-screen copy that gets the same font and color changes as the input field.
         final TextView previewText = new TextView(this);
-        textInput = (EditText) dialog.findViewById(R.id.edittext);
+        textInput = dialog.findViewById(R.id.edittext);
         textInput.requestFocus();
-        fontPanel = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
+        fontPanel = dialog.findViewById(R.id.lyfontlist);
         fontPanel.setVisibility(View.GONE);
-        fontGrid = (GridView) dialog.findViewById(R.id.gvfontlist);
+        fontGrid = dialog.findViewById(R.id.gvfontlist);
         FontAdapter fontAdapter = new FontAdapter(AddText.this, fontFiles);
         fontGrid.setAdapter(fontAdapter);
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -238,17 +237,17 @@ public class AddText extends Activity {
                 previewText.setTypeface(currentTypeface);
             }
         });
-        colorPanel = (LinearLayout) dialog.findViewById(R.id.lycolorlist);
+        colorPanel = dialog.findViewById(R.id.lycolorlist);
         colorPanel.setVisibility(View.GONE);
-        colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
-        final ArrayList colors = buildColorPalette();
+        colorGrid = dialog.findViewById(R.id.gvcolorlist);
+        final ArrayList<Integer> colors = buildColorPalette();
         ArrayAdapter<Integer> adapter = new ArrayAdapter<Integer>(getApplicationContext(),
                 android.R.layout.simple_list_item_1, colors) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView colorCell = (TextView) (super.getView(position, convertView, parent));
+                TextView colorCell = (TextView) super.getView(position, convertView, parent);
                 // Each cell is only a solid swatch; its label text is cleared.
-                int color = (int) colors.get(position);
+                int color = colors.get(position);
                 colorCell.setBackgroundColor(color);
                 colorCell.setText("");
 
@@ -277,7 +276,7 @@ public class AddText extends Activity {
         });
 
 
-        keyboardButton = (ImageView) dialog.findViewById(R.id.iv_keyboard);
+        keyboardButton = dialog.findViewById(R.id.iv_keyboard);
         keyboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +289,7 @@ public class AddText extends Activity {
             }
         });
 
-        fontStyleButton = (ImageView) dialog.findViewById(R.id.iv_fontstyle);
+        fontStyleButton = dialog.findViewById(R.id.iv_fontstyle);
         fontStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,7 +300,7 @@ public class AddText extends Activity {
             }
         });
 
-        colorButton = (ImageView) dialog.findViewById(R.id.iv_color);
+        colorButton = dialog.findViewById(R.id.iv_color);
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,8 +311,8 @@ public class AddText extends Activity {
             }
         });
 
-        doneButton = (ImageView) dialog.findViewById(R.id.iv_done);
-        final TextView enteredText = (TextView) dialog.findViewById(R.id.txtEnteredText);
+        doneButton = dialog.findViewById(R.id.iv_done);
+        final TextView enteredText = dialog.findViewById(R.id.txtEnteredText);
         enteredText.setDrawingCacheEnabled(true);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -337,10 +336,8 @@ public class AddText extends Activity {
                     enteredText.buildDrawingCache();
                     imgView.setImageBitmap(enteredText.getDrawingCache());
 
-                    Bitmap b = captureView(imgView);
-                    trimmedBitmap = b;
                     // May be null when nothing visible was drawn.
-                    trimmedBitmap = AddText.this.trimTransparent(trimmedBitmap);
+                    trimmedBitmap = trimTransparent(captureView(imgView));
 
                     enteredText.setDrawingCacheEnabled(false);
 

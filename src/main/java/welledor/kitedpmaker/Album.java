@@ -93,11 +93,11 @@ public class Album extends AppCompatActivity implements View.OnClickListener {
 
         titleTypeface = AppConfig.loadTypeface(this);
 
-        backButton = (ImageView) findViewById(R.id.fback);
+        backButton = findViewById(R.id.fback);
         backButton.setOnClickListener(this);
 
-        imageGrid = (GridView) findViewById(R.id.lv_album);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        imageGrid = findViewById(R.id.lv_album);
+        titleView = findViewById(R.id.tv_title);
 
         titleView.setTypeface(titleTypeface);
 
@@ -121,17 +121,14 @@ public class Album extends AppCompatActivity implements View.OnClickListener {
                 final Dialog builder = new Dialog(Album.this, android.R.style.Theme_Translucent);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                double y = metrics.heightPixels;
-                double x = metrics.widthPixels;
                 builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 builder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 builder.setContentView(R.layout.activity_full_screen_view);
-                builder.getWindow().setLayout((int) (x * 1.0),
-                        (int) (y * 1.0));
+                builder.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
 
                 builder.setCanceledOnTouchOutside(true);
 
-                ImageView img_quality = (ImageView) builder.findViewById(R.id.iv_image);
+                ImageView img_quality = builder.findViewById(R.id.iv_image);
                 // The stored entry is a plain file path, parsed here as a Uri.
                 img_quality.setImageURI(Uri.parse(imagePaths.get(selectedIndex)));
                 builder.show();

@@ -29,7 +29,7 @@ public class CropActivity extends AppCompatActivity {
     private CropImageView cropView;
 
     private void bindViews() {
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
         findViewById(R.id.iv_done).setOnClickListener(buttonClickListener);
         findViewById(R.id.Iv_back).setOnClickListener(buttonClickListener);
         findViewById(R.id.buttonRotateLeft).setOnClickListener(buttonClickListener);

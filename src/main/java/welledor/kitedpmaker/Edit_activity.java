@@ -109,7 +109,7 @@ public class Edit_activity extends AppCompatActivity {
         frameImage = findViewById(R.id.iv_frm);
         mainImage = findViewById(R.id.iv_id);
         backButton = findViewById(R.id.iv_Back);
-        canvasLayout  = (CustomSquareFrameLayout) findViewById(R.id.fl_Main);
+        canvasLayout = findViewById(R.id.fl_Main);
         colorBar = findViewById(R.id.blueBar);
         mainImage.setImageBitmap(AppConfig.croppedBitmap);
         mainImage.setOnTouchListener(new TouchListener());
@@ -427,8 +427,7 @@ public class Edit_activity extends AppCompatActivity {
                 // changes.
                 int index = overlays.indexOf(view);
                 if (index == overlays.size() - 1) return;
-                StickerView view1 = (StickerView) overlays.remove(index);
-                overlays.add(overlays.size(), view1);
+                overlays.add(overlays.remove(index));
 
             }
         });
@@ -468,8 +467,7 @@ public class Edit_activity extends AppCompatActivity {
             public void onBringToFront(StickerView view) {
                 int index = overlays.indexOf(view);
                 if (index == overlays.size() - 1) return;
-                StickerView view1 = (StickerView) overlays.remove(index);
-                overlays.add(overlays.size(), view1);
+                overlays.add(overlays.remove(index));
 
             }
         });
@@ -597,7 +595,6 @@ public class Edit_activity extends AppCompatActivity {
      */
     public void loadFramePaths(Context context, String folderName) {
         framePaths = new ArrayList<>();
-        framePaths.clear();
         try {
             String[] files = context.getAssets().list(folderName);
             for (String fileName : files) {
@@ -738,8 +735,7 @@ public class Edit_activity extends AppCompatActivity {
 
         // The name uses a timestamp with one-second precision, for example
         // Photo_20240101_093015.jpeg. Two saves within the same second produce the same name.
-        Date d = new Date();
-        String sdf = new SimpleDateFormat("yyyyMMdd_HHmmss").format(d);
+        String sdf = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
         String fname = "Photo_" + sdf + ".jpeg";
         File file = new File(myDir, fname);
