@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Activity that shows only a full-screen text dialog; on done it leaves the rendered text in
- * trimmedBitmap and finishes with result -1.
+ * trimmedBitmap and finishes with RESULT_OK.
  */
 public class AddText extends Activity {
 
@@ -91,7 +91,7 @@ public class AddText extends Activity {
             "font20.ttf"
     };
     // choosen color for text
-    private int textColor = 0xFFFFFFFF;
+    private int textColor = Color.WHITE;
 
     // functions for build list of colors
     public static int hsvColor(float h, float s, float v) {
@@ -213,7 +213,7 @@ public class AddText extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_add_text);
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Opens the keyboard at once so typing can start as soon as the dialog appears.
@@ -251,7 +251,8 @@ public class AddText extends Activity {
                 colorCell.setBackgroundColor(color);
                 colorCell.setText("");
 
-                colorCell.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                colorCell.setLayoutParams(new AbsListView.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) colorCell.getLayoutParams();
                 params.width = cellSize;
@@ -345,7 +346,7 @@ public class AddText extends Activity {
                     inputMethodManager.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                     dialog.dismiss();
 
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
