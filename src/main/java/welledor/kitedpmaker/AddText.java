@@ -354,7 +354,7 @@ public class AddText extends Activity {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 // Acts only on key release that was not cancelled, so one back press closes the
                 // dialog and the activity once.

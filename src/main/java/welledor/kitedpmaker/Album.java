@@ -118,20 +118,20 @@ public class Album extends AppCompatActivity implements View.OnClickListener {
                 imageAdapter.getItemId(position);
                 // Kept static so other screens can read which image was tapped.
                 selectedIndex = position;
-                final Dialog builder = new Dialog(Album.this, android.R.style.Theme_Translucent);
+                final Dialog dialog = new Dialog(Album.this, android.R.style.Theme_Translucent);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                builder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                builder.setContentView(R.layout.activity_full_screen_view);
-                builder.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                dialog.setContentView(R.layout.activity_full_screen_view);
+                dialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
 
-                builder.setCanceledOnTouchOutside(true);
+                dialog.setCanceledOnTouchOutside(true);
 
-                ImageView img_quality = builder.findViewById(R.id.iv_image);
+                ImageView fullImage = dialog.findViewById(R.id.iv_image);
                 // The stored entry is a plain file path, parsed here as a Uri.
-                img_quality.setImageURI(Uri.parse(imagePaths.get(selectedIndex)));
-                builder.show();
+                fullImage.setImageURI(Uri.parse(imagePaths.get(selectedIndex)));
+                dialog.show();
             }
         });
 

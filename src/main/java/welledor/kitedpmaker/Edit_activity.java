@@ -183,10 +183,10 @@ public class Edit_activity extends AppCompatActivity {
 
                 Random random = new Random();
 
-                int r = random.nextInt(255);
-                int l = random.nextInt(255);
-                int m = random.nextInt(255);
-                frameImage.setColorFilter(new PorterDuffColorFilter(Color.rgb(r, l, m), PorterDuff.Mode.MULTIPLY));
+                int red = random.nextInt(255);
+                int green = random.nextInt(255);
+                int blue = random.nextInt(255);
+                frameImage.setColorFilter(new PorterDuffColorFilter(Color.rgb(red, green, blue), PorterDuff.Mode.MULTIPLY));
 
             }
 
@@ -735,15 +735,15 @@ public class Edit_activity extends AppCompatActivity {
 
         // The name uses a timestamp with one-second precision, for example
         // Photo_20240101_093015.jpeg. Two saves within the same second produce the same name.
-        String sdf = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
-        String fname = "Photo_" + sdf + ".jpeg";
+        String fname = "Photo_" + timestamp + ".jpeg";
         File file = new File(myDir, fname);
         file.renameTo(file);
 
-        String imagePathInCache1 = "file://" + sdImageMainDirectory.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
+        String fileUri = "file://" + sdImageMainDirectory.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
 
-        Log.d("cache uri=", imagePathInCache1);
+        Log.d("cache uri=", fileUri);
 
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -754,9 +754,9 @@ public class Edit_activity extends AppCompatActivity {
             AppConfig.savedPath = sdImageMainDirectory.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
             // The scan broadcast is sent only after the stream is closed, so the scanner sees the
             // finished file.
-            Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(imagePathInCache1)));
-            sendBroadcast(intent1);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile(new File(fileUri)));
+            sendBroadcast(scanIntent);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
